@@ -1,0 +1,67 @@
+package com.kepler.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+
+import com.facebook.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.kepler.override.MainActivity;
+
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        // The data payload is copied into a Bundle so it reaches MainActivity as the "push" extra.
+        Bundle cachePush = new Bundle();
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
+            cachePush.putString(entry.getKey(), entry.getValue());
+        }
+
+        Context context = getApplicationContext();
+
+        Intent resultIntent = new Intent(context, MainActivity.class)
+                .setAction(Intent.ACTION_VIEW)
+                .putExtra("push", cachePush)
+                ;
+        // An existing MainActivity on top receives the intent instead of a new one being stacked.
+        // NEW_TASK is needed to start an activity from a service context.
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                | Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        String title = cachePush.getString("title");
+        String body = cachePush.getString("body");
+        // A non-numeric "id" throws NumberFormatException. Messages without an id all use 100, so
+        // each one replaces the last notification.
+        int notiID = Integer.parseInt( cachePush.getString("id", "100") );
+
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.drawable.abc_action_bar_item_background_material)
+                ;
+
+        mBuilder.setContentTitle(title!=null? title:"")
+                .setContentText(body!=null? body:"EXPLORE NEW WONDERLAND!")
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_SOUND|Notification.DEFAULT_LIGHTS|Notification.DEFAULT_VIBRATE)
+                ;
+        // Request code 0 and the same intent target mean every notification shares one
+        // PendingIntent. FLAG_UPDATE_CURRENT gives it the newest message's extras.
+        PendingIntent resultPendingIntent =
+                PendingIntent.getActivity( context,0,resultIntent,PendingIntent.FLAG_UPDATE_CURRENT );
+        mBuilder.setContentIntent(resultPendingIntent);
+
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.notify(notiID, mBuilder.build());
+    }
+}
