@@ -1,0 +1,6 @@
+// Stand-in for Xiaomi's game centre.
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnPayProcessListener {
+	void finishPayProcess(int code);
+}
