@@ -39,7 +39,8 @@ public class UnityHost {
 				} else if (call.equals("push")) {
 					Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
 					for (int i = 1; i < f.length; i++) {
-						intent.putExtra(f[i].split("=", 2)[0], f[i].split("=", 2)[1]);
+						String[] pair = f[i].split("=", 2);
+						intent.putExtra(pair[0], pair[1]);
 					}
 					Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
 					for (StatusBarNotification posted : manager.getActiveNotifications()) {
