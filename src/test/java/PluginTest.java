@@ -52,7 +52,8 @@ public class PluginTest {
 		assertEquals("Gift / Open me", shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText());
 		assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags & Notification.FLAG_AUTO_CANCEL);
 		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE, n.defaults);
-		assertEquals("abc_action_bar_item_background_material", acti.getResources().getResourceEntryName(n.getSmallIcon().getResId()));
+		assertEquals("notify_icon_small", acti.getResources().getResourceEntryName(n.getSmallIcon().getResId()));
+		push(8, "id", "8", "level", "4");
 		game.newIntent(shadowOf(n.contentIntent).getSavedIntent());
 		assertEquals(Intent.ACTION_VIEW, acti.getIntent().getAction());
 		assertEquals("3", acti.getIntent().getBundleExtra("push").getString("level"));

@@ -48,7 +48,6 @@ public class UnityHost {
 						System.out.println("notification " + posted.getId() + ": " + n.getContentTitle() + " / " + n.getContentText());
 					}
 				} else if (call.equals("tap")) {
-					// One PendingIntent serves all, with the newest extras.
 					game.newIntent(shadowOf(manager.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent());
 					System.out.println("push: " + game.get().getIntent().getBundleExtra("push"));
 				} else {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
-import com.facebook.R;
+import candy.blast.match3.resources.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.kepler.override.MainActivity;
@@ -46,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
-                        .setSmallIcon(R.drawable.abc_action_bar_item_background_material)
+                        .setSmallIcon(R.drawable.notify_icon_small)
                 ;
 
         mBuilder.setContentTitle(title!=null? title:"")
@@ -54,10 +54,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_SOUND|Notification.DEFAULT_LIGHTS|Notification.DEFAULT_VIBRATE)
                 ;
-        // Request code 0 and the same intent target mean every notification shares one
-        // PendingIntent. FLAG_UPDATE_CURRENT gives it the newest message's extras.
+        // Request code notiID gives each notification its own PendingIntent and extras.
         PendingIntent resultPendingIntent =
-                PendingIntent.getActivity( context,0,resultIntent,PendingIntent.FLAG_UPDATE_CURRENT );
+                PendingIntent.getActivity( context,notiID,resultIntent,PendingIntent.FLAG_UPDATE_CURRENT );
         mBuilder.setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager =
