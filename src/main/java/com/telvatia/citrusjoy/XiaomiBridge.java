@@ -17,7 +17,7 @@ import java.util.UUID;
  * strings only confirm that the call was started.
  */
 public class XiaomiBridge {
-	//fun1 init xiaomi sdk.
+	//init xiaomi sdk.
 	public static String initXiaoMi(String appid,String appkey,Activity acti){
 		MiAppInfo appInfo=new MiAppInfo();
 		appInfo.setAppId(appid);
@@ -25,7 +25,7 @@ public class XiaomiBridge {
 		MiCommplatform.Init(acti, appInfo);
 		return "XiaomiBridge: Init";
 	}
-	//fun2 login to xiaomi.
+	//login to xiaomi.
 	public static String logIn(Activity acti){
 		MiCommplatform.getInstance().miLogin(acti, new OnLoginProcessListener() {
 			
@@ -57,7 +57,7 @@ public class XiaomiBridge {
 		});
 		return "XiaomiBridge: Login";
 	}
-	//fun3 purchase a goods.
+	//purchase a goods.
 	public static String purchaseProductWithCode(String code,Activity acti){
 		MiBuyInfoOffline miBuyInfoOffline=new MiBuyInfoOffline();
 		// Each call gets a new random order ID, so calling again starts a separate order for a
