@@ -30,15 +30,14 @@ public class XiaomiBridge {
 		MiCommplatform.getInstance().miLogin(acti, new OnLoginProcessListener() {
 			
 			@Override
-			public void finishLoginProcess(int code, MiAccountInfo arg1) {
+			public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 				// Only -18006 maps to OnLogInHugeFailure. Every other nonzero code, listed or not,
 				// sends OnLogInFail with an empty payload.
 				switch (code) {
 				case 0:
-					long uid = arg1.getUid();
+					long uid = accountInfo.getUid();
 					// The numeric uid is sent to Unity as a decimal string.
-					String uidstr=""+uid;
-					UnityPlayer.UnitySendMessage("XiaomiCallback", "OnLogInSuc", uidstr);
+					UnityPlayer.UnitySendMessage("XiaomiCallback", "OnLogInSuc", ""+uid);
 					break;
 				case -12:
 					UnityPlayer.UnitySendMessage("XiaomiCallback", "OnLogInFail", "");
