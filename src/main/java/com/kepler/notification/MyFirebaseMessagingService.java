@@ -21,16 +21,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // The data payload is copied into a Bundle so it reaches MainActivity as the "push" extra.
-        Bundle cachePush = new Bundle();
+        Bundle pushData = new Bundle();
         for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
-            cachePush.putString(entry.getKey(), entry.getValue());
+            pushData.putString(entry.getKey(), entry.getValue());
         }
 
         Context context = getApplicationContext();
 
         Intent resultIntent = new Intent(context, MainActivity.class)
                 .setAction(Intent.ACTION_VIEW)
-                .putExtra("push", cachePush)
+                .putExtra("push", pushData)
                 ;
         // An existing MainActivity on top receives the intent instead of a new one being stacked.
         // NEW_TASK is needed to start an activity from a service context.
@@ -38,11 +38,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        String title = cachePush.getString("title");
-        String body = cachePush.getString("body");
+        String title = pushData.getString("title");
+        String body = pushData.getString("body");
         // A non-numeric "id" throws NumberFormatException. Messages without an id all use 100, so
         // each one replaces the last notification.
-        int notiID = Integer.parseInt( cachePush.getString("id", "100") );
+        int notiID = Integer.parseInt( pushData.getString("id", "100") );
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
